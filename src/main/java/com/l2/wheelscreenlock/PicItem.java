@@ -162,7 +162,7 @@ public class PicItem extends Activity
 			@Override
 			public void onClick(View v) {
 				Lockscreen.getInstance(getApplicationContext()).startLockscreenService();
-				Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
+				Intent intent = new Intent(getApplicationContext(), ProgrammaticSwitchingActivity.class);
 				// The lock screen reads this position from Session as its index into the "IMAGE"
 				// array sent with the intent.
 				session.setImageResId(position);
@@ -180,7 +180,7 @@ public class PicItem extends Activity
 				Log.d("tag", "Preference lock type inside in click  ::" +prefs.getPrefLockType());
 				Log.d("tag", "text1 visibility inside in click  ::" +txt1.getVisibility());
 				Log.d("tag", "text2 visibility inside in click  ::" +txt2.getVisibility());
-				// If GalleryActivity is already in the task, the activities above it are cleared
+				// If ProgrammaticSwitchingActivity is already in the task, the activities above it are cleared
 				// instead of stacking a new copy.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
