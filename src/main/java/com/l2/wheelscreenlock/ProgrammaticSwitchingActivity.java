@@ -143,6 +143,21 @@ public class ProgrammaticSwitchingActivity extends Activity
 
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		// Stops the call-state callbacks, and frees the player once the unlock sound has played.
+		TelephonyManager mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+		if (!mediaPlayer.isPlaying()) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Blurs with radius 21, within the 25 the intrinsic accepts. On any exception the unblurred
 	 * input is returned.
@@ -150,9 +165,10 @@ public class ProgrammaticSwitchingActivity extends Activity
 	@SuppressLint("NewApi")
 	Bitmap BlurImage(Bitmap input)
 	{
+		RenderScript rsScript = null;
 		try
 		{
-			RenderScript rsScript = RenderScript.create(getApplicationContext());
+			rsScript = RenderScript.create(getApplicationContext());
 			Allocation alloc = Allocation.createFromBitmap(rsScript, input);
 
 			ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rsScript, Element.U8_4(rsScript));
@@ -165,12 +181,18 @@ public class ProgrammaticSwitchingActivity extends Activity
 			blur.forEach(outAlloc);
 			outAlloc.copyTo(result);
 
-			rsScript.destroy();
 			return result;
 		}
 		catch (Exception e)
 		{
 			return input;
+		}
+		finally
+		{
+			if (rsScript != null)
+			{
+				rsScript.destroy();
+			}
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
@@ -17,6 +18,7 @@ import com.l2.wheelscreenlock.preference.ApplicationPrefs;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +48,16 @@ public class ProgrammaticSwitchingActivityTest {
 		prefs.setNo4(4);
 	}
 
-	private ProgrammaticSwitchingActivity open() {
+	private ActivityController<ProgrammaticSwitchingActivity> open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProgrammaticSwitchingActivity.class)
 				.putExtra("IMAGE", AppConstants.themes);
-		return Robolectric.buildActivity(ProgrammaticSwitchingActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ProgrammaticSwitchingActivity.class, intent).setup();
 	}
 
 	@Test
 	public void wheelsTurnedToTheStoredDigitsUnlockAndBackDoesNot() {
-		ProgrammaticSwitchingActivity activity = open();
+		ActivityController<ProgrammaticSwitchingActivity> lock = open();
+		ProgrammaticSwitchingActivity activity = lock.get();
 
 		turnWheel(activity.findViewById(R.id.passw_4), 5);
 		turnWheel(activity.findViewById(R.id.passw_1), 1);
@@ -64,11 +69,16 @@ public class ProgrammaticSwitchingActivityTest {
 		turnWheel(activity.findViewById(R.id.passw_4), 4);
 		assertTrue(activity.isFinishing());
 		assertTrue(activity.mediaPlayer.isPlaying());
+
+		lock.destroy();
+		assertTrue(activity.mediaPlayer.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
 	}
 
 	@Test
 	public void aRingingCallSendsTheLockBackAndGoingOffHookFinishesIt() {
-		ProgrammaticSwitchingActivity activity = open();
+		ProgrammaticSwitchingActivity activity = open().get();
 		ShadowTelephonyManager phone = shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE));
 		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(shadowOf(activity).isTaskMovedToBack());
@@ -78,13 +88,23 @@ public class ProgrammaticSwitchingActivityTest {
 	}
 
 	@Test
+	public void aClosedLockNoLongerHearsCallsAndFreesItsPlayer() {
+		ActivityController<ProgrammaticSwitchingActivity> lock = open();
+		ProgrammaticSwitchingActivity activity = lock.get();
+		lock.destroy();
+		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(shadowOf(activity).isTaskMovedToBack());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+	}
+
+	@Test
 	public void withTheGalleryFlagOffTheBackgroundIsTheStoredImage() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
 		prefs.setGallery(false);
 		prefs.setImage(Base64.encodeToString(png.toByteArray(), Base64.DEFAULT));
 
-		Bitmap background = ((BitmapDrawable) open().passwordBackground.getDrawable()).getBitmap();
+		Bitmap background = ((BitmapDrawable) open().get().passwordBackground.getDrawable()).getBitmap();
 		assertEquals(7, background.getWidth());
 		assertEquals(5, background.getHeight());
 	}

@@ -122,6 +122,7 @@ public class LockscreenViewService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		mServiceStartId = startId;
 
 		mMainHandler = new SendMassgeHandler();
 
@@ -137,6 +138,7 @@ public class LockscreenViewService extends Service {
 				if (mLockscreenView != null) {
 					Log.d("tag","Remove view called");
 					mWindowManager.removeView(mLockscreenView);
+					mp.release();
 				}
 
 				mWindowManager = null;
@@ -159,6 +161,13 @@ public class LockscreenViewService extends Service {
 	public void onDestroy() {
 		// Removing the window here keeps the overlay from outliving the service.
 		dettachLockScreenView();
+		// Frees the player, once the unlock sound has played when it is playing.
+		if (mp != null) {
+			mp.setOnCompletionListener(MediaPlayer::release);
+			if (!mp.isPlaying()) {
+				mp.release();
+			}
+		}
 	}
 
 	/**
@@ -193,12 +202,12 @@ public class LockscreenViewService extends Service {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (mIsLockEnable && mIsSoftkeyEnable) {
-				mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+				mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 			} else {
-				mParams.flags = WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+				mParams.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 			}
 		} else {
-			mParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+			mParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}
 
 		mParams.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -283,8 +292,9 @@ public class LockscreenViewService extends Service {
 
 	@SuppressLint("NewApi")
 	Bitmap BlurImage(Bitmap input) {
+		RenderScript rsScript = null;
 		try {
-			RenderScript rsScript = RenderScript.create(getApplicationContext());
+			rsScript = RenderScript.create(getApplicationContext());
 			Allocation alloc = Allocation.createFromBitmap(rsScript, input);
 
 			ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rsScript, Element.U8_4(rsScript));
@@ -297,11 +307,14 @@ public class LockscreenViewService extends Service {
 			blur.forEach(outAlloc);
 			outAlloc.copyTo(result);
 
-			rsScript.destroy();
 			return result;
 		} catch (Exception e) {
 			return input;
 
+		} finally {
+			if (rsScript != null) {
+				rsScript.destroy();
+			}
 		}
 
 	}
@@ -681,16 +694,19 @@ public class LockscreenViewService extends Service {
 				pinCodeField4.setText(text);
 				pinValue4 = Integer.valueOf(text);
 
-				if (applicationPrefs.getNo1() == pinValue1 && applicationPrefs.getNo2() == pinValue2
-						&& applicationPrefs.getNo3() == pinValue3 && applicationPrefs.getNo4() == pinValue4) {
+				if (Integer.valueOf(applicationPrefs.getNo1()).equals(pinValue1)
+						&& Integer.valueOf(applicationPrefs.getNo2()).equals(pinValue2)
+						&& Integer.valueOf(applicationPrefs.getNo3()).equals(pinValue3)
+						&& Integer.valueOf(applicationPrefs.getNo4()).equals(pinValue4)) {
 
 					mp.start();
 					onPinLockInserted();
 					dettachLockScreenView();
 
 				} else {
-					// On a mismatch all four fields are cleared and entry restarts at the first
-					// field.
+					// On a mismatch all four fields and their digits are cleared and entry restarts
+					// at the first field.
+					pinValue1 = pinValue2 = pinValue3 = null;
 					pinCodeField1.requestFocus();
 					pinCodeField1.setText("");
 					pinCodeField2.setText("");

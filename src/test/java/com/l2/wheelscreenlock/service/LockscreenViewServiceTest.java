@@ -85,6 +85,9 @@ public class LockscreenViewServiceTest {
 		assertEquals(1, windows().size());
 		View window = windows().get(0);
 		assertEquals(WindowManager.LayoutParams.TYPE_PHONE, windowType(window));
+		int keyguardFlags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		assertEquals(keyguardFlags, ((WindowManager.LayoutParams) window.getLayoutParams()).flags & keyguardFlags);
 
 		turnWheel(window.findViewById(R.id.passw_4), 5);
 		turnWheel(window.findViewById(R.id.passw_1), 1);
@@ -145,6 +148,10 @@ public class LockscreenViewServiceTest {
 		assertTrue(window.findViewById(R.id.pincode_1).isFocused());
 		assertEquals(1, windows().size());
 		assertEquals(0, vibration());
+
+		window.findViewById(R.id.pincode_4).requestFocus();
+		press(window, 4);
+		assertEquals(1, windows().size());
 	}
 
 	@Test
