@@ -146,7 +146,7 @@ public class ProgrammaticSwitchingActivity extends Activity
 	@Override
 	protected void onDestroy()
 	{
-		// Stops the call-state callbacks, and frees the player once the unlock sound has played.
+		// Stops the call-state callbacks, and frees the player now or after the unlock sound if it is still playing.
 		TelephonyManager mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		if (mgr != null) {
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);

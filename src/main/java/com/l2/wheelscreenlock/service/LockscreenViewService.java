@@ -161,7 +161,7 @@ public class LockscreenViewService extends Service {
 	public void onDestroy() {
 		// Removing the window here keeps the overlay from outliving the service.
 		dettachLockScreenView();
-		// Frees the player, once the unlock sound has played when it is playing.
+		// Frees the player now, or after the unlock sound if it is still playing.
 		if (mp != null) {
 			mp.setOnCompletionListener(MediaPlayer::release);
 			if (!mp.isPlaying()) {
