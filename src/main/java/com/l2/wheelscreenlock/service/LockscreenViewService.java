@@ -84,10 +84,10 @@ public class LockscreenViewService extends Service {
 
 	Vibrator vibe;
 
-	java.lang.Integer pinValue1;
-	java.lang.Integer pinValue2;
-	java.lang.Integer pinValue3;
-	java.lang.Integer pinValue4;
+	Integer pinValue1;
+	Integer pinValue2;
+	Integer pinValue3;
+	Integer pinValue4;
 
 	Session session;
 
