@@ -240,7 +240,7 @@ public class LockscreenViewService extends Service {
 	}
 
 	private boolean isLockScreenAble() {
-		return applicationPrefs.get("ISLOCK") ? true : false;
+		return applicationPrefs.get("ISLOCK");
 	}
 
 	private void attachLockScreenView() {
@@ -528,18 +528,18 @@ public class LockscreenViewService extends Service {
 		pinCodeField4 = (EditText) mLockscreenView.findViewById(R.id.pincode_4);
 		setupPinItem(pinCodeField4);
 
-		((Button) mLockscreenView.findViewById(R.id.button0)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button1)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button2)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button3)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button4)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button5)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button6)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button7)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button8)).setOnClickListener(defaultButtonListener);
-		((Button) mLockscreenView.findViewById(R.id.button9)).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button0).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button1).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button2).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button3).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button4).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button5).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button6).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button7).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button8).setOnClickListener(defaultButtonListener);
+		mLockscreenView.findViewById(R.id.button9).setOnClickListener(defaultButtonListener);
 
-		((Button) mLockscreenView.findViewById(R.id.button_erase)).setOnClickListener(new View.OnClickListener() {
+		mLockscreenView.findViewById(R.id.button_erase).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
