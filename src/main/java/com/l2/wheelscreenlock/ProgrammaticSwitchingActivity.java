@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.renderscript.Allocation;
@@ -116,13 +115,11 @@ public class ProgrammaticSwitchingActivity extends Activity
 			resId = extras.getIntArray("IMAGE");
 		}
 
-		applicationPrefs.getGallery();
 		// Without the gallery flag, the background is the Base64 image stored in prefs. With it, a
 		// bundled theme is picked by the Session position.
 		if (applicationPrefs.getGallery() == false) {
 			Bitmap bp = decodeBase64(applicationPrefs.getImage());
 			Bitmap final_Bitmap = BlurImage(bp);
-			BitmapDrawable background = new BitmapDrawable(final_Bitmap);
 			passwordBackground.setImageBitmap(final_Bitmap);
 		} else if (applicationPrefs.getGallery() == true) {
 
@@ -134,7 +131,6 @@ public class ProgrammaticSwitchingActivity extends Activity
 			}
 
 			Bitmap final_Bitmap = BlurImage(bmp);
-			BitmapDrawable background = new BitmapDrawable(final_Bitmap);
 			passwordBackground.setImageBitmap(final_Bitmap);
 
 		}

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
@@ -431,7 +430,6 @@ public class LockscreenViewService extends Service {
 		pinValue4 = applicationPrefs.getNo4();
 
 		mLockscreenView.setBackgroundColor(Color.WHITE);
-		applicationPrefs.getGallery();
 		
 		if (applicationPrefs.getGallery() == false) {
 
@@ -440,8 +438,6 @@ public class LockscreenViewService extends Service {
 			Bitmap bp = decodeBase64(applicationPrefs.getImage());
 
 			Bitmap final_Bitmap = BlurImage(bp);
-
-			BitmapDrawable bdrawable = new BitmapDrawable(final_Bitmap);
 
 			password.setImageBitmap(final_Bitmap);
 			
@@ -460,8 +456,6 @@ public class LockscreenViewService extends Service {
 
 			}
 			Bitmap final_Bitmap = BlurImage(bmp);
-
-			BitmapDrawable bdrawable = new BitmapDrawable(final_Bitmap);
 
 			password.setImageBitmap(final_Bitmap);
 
@@ -486,8 +480,6 @@ public class LockscreenViewService extends Service {
 
 			Bitmap bp = decodeBase64(applicationPrefs.getImage());
 
-			BitmapDrawable bdrawable = new BitmapDrawable(bp);
-
 			firstmain.setImageBitmap(bp);
 		} else if (applicationPrefs.getGallery() == true) {
 
@@ -500,8 +492,6 @@ public class LockscreenViewService extends Service {
 				gallery = Bitmap.createScaledBitmap(gallery, w, h, false);
 
 			}
-
-			BitmapDrawable bdrawable = new BitmapDrawable(gallery);
 
 			firstmain.setImageBitmap(gallery);
 
