@@ -194,8 +194,8 @@ public class ProgrammaticSwitchingActivity extends Activity
 
 	public static Bitmap decodeBase64(String input)
 	{
-		// Flag 0 is Base64.DEFAULT. decodeByteArray returns null for bytes that are not an image.
-		byte[] decodedByte = Base64.decode(input, 0);
+		// decodeByteArray returns null for bytes that are not an image.
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 

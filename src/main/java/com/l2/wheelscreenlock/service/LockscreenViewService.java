@@ -319,9 +319,8 @@ public class LockscreenViewService extends Service {
 	}
 
 	public static Bitmap decodeBase64(String input) {
-		// Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
-		// decodable image.
-		byte[] decodedByte = Base64.decode(input, 0);
+		// decodeByteArray returns null when the bytes are not a decodable image.
+		byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
 	}
 
@@ -451,7 +450,7 @@ public class LockscreenViewService extends Service {
 			// becomes w = 1080*1200/2400 = 540. Only images taller than 1200 are scaled.
 			int w = (bmp.getWidth() * h) / bmp.getHeight();
 
-			if (bmp.getHeight() > 1200) {
+			if (bmp.getHeight() > h) {
 				bmp = Bitmap.createScaledBitmap(bmp, w, h, false);
 
 			}
@@ -488,7 +487,7 @@ public class LockscreenViewService extends Service {
 			int h = 1200;
 			int w =(gallery.getWidth() * h) / gallery.getHeight();
 
-			if (gallery.getHeight() > 1200) {
+			if (gallery.getHeight() > h) {
 				gallery = Bitmap.createScaledBitmap(gallery, w, h, false);
 
 			}
@@ -497,7 +496,7 @@ public class LockscreenViewService extends Service {
 
 		}
 
-		vibe = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+		vibe = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
 		// Both filters allow at most one character and only a digit. All four fields share this
 		// one array.
