@@ -99,7 +99,7 @@ public class LockscreenViewService extends Service {
 	PhoneStateListener phoneStateListener = new PhoneStateListener() {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
-			if (state != TelephonyManager.CALL_STATE_RINGING && state == TelephonyManager.CALL_STATE_IDLE) {
+			if (state == TelephonyManager.CALL_STATE_IDLE) {
 				updateStatus();
 			}
 			super.onCallStateChanged(state, incomingNumber);
