@@ -56,7 +56,7 @@ import module.constants.AppConstants;
  */
 public class LockscreenViewService extends Service {
 
-	ImageView password;
+	ImageView passwordBackground;
 	MediaPlayer mp;
 
 	private Context mContext = null;
@@ -411,7 +411,7 @@ public class LockscreenViewService extends Service {
 
 	private void screenLockTypeWheel() {
 		
-		password = (ImageView) mLockscreenView.findViewById(R.id.passwordBG);
+		passwordBackground = (ImageView) mLockscreenView.findViewById(R.id.passwordBG);
 		// The player is created before the final updateStatus, because a match calls mp.start().
 		mp = MediaPlayer.create(this, R.raw.unlock);
 
@@ -438,7 +438,7 @@ public class LockscreenViewService extends Service {
 
 			Bitmap final_Bitmap = BlurImage(bp);
 
-			password.setImageBitmap(final_Bitmap);
+			passwordBackground.setImageBitmap(final_Bitmap);
 			
 
 		} else if (applicationPrefs.getGallery() == true) {
@@ -456,7 +456,7 @@ public class LockscreenViewService extends Service {
 			}
 			Bitmap final_Bitmap = BlurImage(bmp);
 
-			password.setImageBitmap(final_Bitmap);
+			passwordBackground.setImageBitmap(final_Bitmap);
 
 		}
 
