@@ -165,7 +165,7 @@ public class PicItem extends Activity
 				Intent intent = new Intent(getApplicationContext(), ProgrammaticSwitchingActivity.class);
 				// The lock screen reads this position from Session as its index into the "IMAGE"
 				// array sent with the intent.
-				session.setImageResId(position);
+				session.setImagePosition(position);
 				intent.putExtra("IMAGE", resImage);
 				prefs.setImageRes(resImage[position]);
 				// The visible marker tells which lock type was picked

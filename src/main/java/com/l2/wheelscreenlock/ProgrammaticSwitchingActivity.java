@@ -123,7 +123,7 @@ public class ProgrammaticSwitchingActivity extends Activity
 			passwordBackground.setImageBitmap(final_Bitmap);
 		} else if (applicationPrefs.getGallery() == true) {
 
-			Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId[session.getImageResId()]);
+			Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId[session.getImagePosition()]);
 			// Height is capped at 1200 and width scales to match, e.g. 1080x2400 becomes 540x1200
 			// (integer division truncates).
 			if (bmp.getHeight() > 1200) {

@@ -92,7 +92,7 @@ public class PicItemTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(R.drawable.bg_5, prefs.getImageRes());
 		assertEquals("wheel", prefs.getPrefLockType());
-		assertEquals(4, Session.getInstance().getImageResId());
+		assertEquals(4, Session.getInstance().getImagePosition());
 		assertEquals(LockscreenViewService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		Intent lockScreen = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProgrammaticSwitchingActivity.class.getName(), lockScreen.getComponent().getClassName());

@@ -7,7 +7,7 @@ public class Session {
 
 	private static Session session;
 
-	private int imageResId;
+	private int imagePosition;
 
 	public static Session getInstance() {
 		if (session == null) {
@@ -16,11 +16,11 @@ public class Session {
 		return session;
 	}
 
-	public void setImageResId(int imageResId) {
-		this.imageResId = imageResId;
+	public void setImagePosition(int imagePosition) {
+		this.imagePosition = imagePosition;
 	}
 
-	public int getImageResId() {
-		return imageResId;
+	public int getImagePosition() {
+		return imagePosition;
 	}
 }
